@@ -2,6 +2,7 @@ package github.starozytnysky;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -67,5 +68,80 @@ class RankJoinMessagesTest {
                 [Ann] chat: §7Ann left
                 """, run("join Ann rankjoin.default", "rankjoinreload", "quit Ann"));
         assertEquals(Files.readString(DEFAULTS), Files.readString(config));
+    }
+
+    @Test
+    void joinSendsTheFirstHeldKeysLinesToEveryOnlinePlayerByTag() throws Exception {
+        start("join Ann");
+        long started = System.nanoTime();
+        assertEquals("""
+                RankJoinMessages 1.0 enabled
+                [Ann] chat: §6VIP Bob joined
+                [Ann] action bar: §eHi Bob!
+                [Ann] title: '' subtitle: '§6Bob is here'
+                [Ann] boss bar: §6VIP Bob
+                [CONSOLE] unknown command: /say hi Bob
+                [Bob] unknown command: /spawn
+                [Bob] chat: §6VIP Bob joined
+                [Bob] action bar: §eHi Bob!
+                [Bob] title: '' subtitle: '§6Bob is here'
+                [Bob] boss bar: §6VIP Bob
+                [CONSOLE] unknown command: /say hi Bob
+                [Bob] unknown command: /spawn
+                [Ann] boss bar taken away: §6VIP Bob
+                [Bob] boss bar taken away: §6VIP Bob
+                """, run("join Bob rankjoin.default rankjoin.vip"));
+        assertTrue(System.nanoTime() - started >= 3_000_000_000L);
+    }
+
+    @Test
+    void quitSendsTheQuitLinesWhileThePlayerIsStillOnline() throws Exception {
+        config("[BOSSBAR]&6VIP", "");
+        start("join Ann", "join Bob rankjoin.vip");
+        out.reset();
+        assertEquals("""
+                [Ann] chat: §6VIP Bob left
+                [Ann] action bar: §eBye Bob!
+                [Ann] title: '' subtitle: '§6Bob left'
+                [Ann] boss bar: §6Bye VIP Bob
+                [CONSOLE] unknown command: /say bye Bob
+                [Bob] unknown command: /home
+                [Bob] chat: §6VIP Bob left
+                [Bob] action bar: §eBye Bob!
+                [Bob] title: '' subtitle: '§6Bob left'
+                [Bob] boss bar: §6Bye VIP Bob
+                [CONSOLE] unknown command: /say bye Bob
+                [Bob] unknown command: /home
+                [Ann] boss bar taken away: §6Bye VIP Bob
+                [Bob] boss bar taken away: §6Bye VIP Bob
+                """, run("quit Bob", "quit Ann"));
+    }
+
+    @Test
+    void aHeldKeyWithNoLinesEndsTheSearchAndUntaggedLinesAreSkipped() throws Exception {
+        config("\njoin:\n", "\njoin:\n  rankjoin.none: []\n  rankjoin.text: ['{player} [CHAT]']\n");
+        start("join Ann rankjoin.none rankjoin.vip", "join Bob rankjoin.text rankjoin.vip");
+        out.reset();
+        assertEquals("""
+                [Ann] chat: §7Cy joined
+                [Bob] chat: §7Cy joined
+                [Cy] chat: §7Cy joined
+                """, run("join Cy rankjoin.default"));
+    }
+
+    @Test
+    void theServersMessagesAndVanishedPlayersFollowTheSettings() throws Exception {
+        config("MESSAGE: true", "MESSAGE: false");
+        start("join Ann vanished rankjoin.default", "quit Ann");
+        config("VANISH: true", "VANISH: false");
+        start("join Bob vanished rankjoin.default", "quit Bob");
+        assertEquals("""
+                RankJoinMessages 1.0 enabled
+                Ann joined the game
+                Ann left the game
+                RankJoinMessages 1.0 enabled
+                [Bob] chat: §7Bob joined
+                [Bob] chat: §7Bob left
+                """, run());
     }
 }
