@@ -144,4 +144,35 @@ class RankJoinMessagesTest {
                 [Bob] chat: §7Bob left
                 """, run());
     }
+
+    @Test
+    void reloadReadsTheEditedConfigAgain() throws Exception {
+        start("join Ann rankjoin.reload");
+        config("JOIN_MESSAGE: true", "JOIN_MESSAGE: false", "&7{player} joined", "&7Hi {player}", "Reloaded", "Done");
+        out.reset();
+        assertEquals("""
+                [Ann] runs command: /rankjoinreload
+                [Ann] chat: §aDone.
+                [Ann] chat: §7Hi Bob
+                [Bob] chat: §7Hi Bob
+                Bob joined the game
+                """, run("as Ann /rankjoinreload", "join Bob rankjoin.default"));
+    }
+
+    @Test
+    void reloadWithoutThePermissionIsRefusedWithTheMessageReadAtStart() throws Exception {
+        start("join Ann");
+        config("&7{player} joined", "&7Hi {player}", "You may not", "No");
+        out.reset();
+        assertEquals("""
+                [Ann] runs command: /rankjoinreload
+                [Ann] chat: §cYou may not do this.
+                [Ann] chat: §7Bob joined
+                [Bob] chat: §7Bob joined
+                [CONSOLE] runs command: /rankjoinreload
+                [CONSOLE] chat: §aReloaded.
+                [Ann] runs command: /rankjoinreload
+                [Ann] chat: §cYou may not do this.
+                """, run("as Ann /rankjoinreload", "join Bob rankjoin.default", "rankjoinreload", "as Ann /rankjoinreload"));
+    }
 }
