@@ -96,7 +96,7 @@ class RankJoinMessagesTest {
 
     @Test
     void quitSendsTheQuitLinesWhileThePlayerIsStillOnline() throws Exception {
-        config("[BOSSBAR]&6VIP", "");
+        config("[BOSSBAR]&6VIP", ""); // the join line loses its tag: no boss bar from the join
         start("join Ann", "join Bob rankjoin.vip");
         out.reset();
         assertEquals("""
