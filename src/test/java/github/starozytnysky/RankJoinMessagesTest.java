@@ -80,8 +80,6 @@ class RankJoinMessagesTest {
                 [Ann] action bar: §eHi Bob!
                 [Ann] title: '' subtitle: '§6Bob is here'
                 [Ann] boss bar: §6VIP Bob
-                [CONSOLE] unknown command: /say hi Bob
-                [Bob] unknown command: /spawn
                 [Bob] chat: §6VIP Bob joined
                 [Bob] action bar: §eHi Bob!
                 [Bob] title: '' subtitle: '§6Bob is here'
@@ -104,8 +102,6 @@ class RankJoinMessagesTest {
                 [Ann] action bar: §eBye Bob!
                 [Ann] title: '' subtitle: '§6Bob left'
                 [Ann] boss bar: §6Bye VIP Bob
-                [CONSOLE] unknown command: /say bye Bob
-                [Bob] unknown command: /home
                 [Bob] chat: §6VIP Bob left
                 [Bob] action bar: §eBye Bob!
                 [Bob] title: '' subtitle: '§6Bob left'
@@ -133,15 +129,15 @@ class RankJoinMessagesTest {
     void theServersMessagesAndVanishedPlayersFollowTheSettings() throws Exception {
         config("MESSAGE: true", "MESSAGE: false");
         start("join Ann vanished rankjoin.default", "quit Ann");
-        config("VANISH: true", "VANISH: false");
-        start("join Bob vanished rankjoin.default", "quit Bob");
+        config("VANISH: true", "VANISH: false", "[CHAT]&7{player}", "[CONSOLE_COMMAND]say {player}");
+        start("join Cy", "join Bob vanished rankjoin.default", "quit Bob");
         assertEquals("""
                 RankJoinMessages 1.0 enabled
                 Ann joined the game
                 Ann left the game
                 RankJoinMessages 1.0 enabled
-                [Bob] chat: §7Bob joined
-                [Bob] chat: §7Bob left
+                [CONSOLE] unknown command: /say Bob joined
+                [CONSOLE] unknown command: /say Bob left
                 """, run());
     }
 

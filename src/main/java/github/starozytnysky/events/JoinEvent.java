@@ -38,8 +38,8 @@ public class JoinEvent extends SimpleListener<PlayerJoinEvent> {
                 // A held key with a null or empty list still reaches the return, so later keys are
                 // not tried.
                 if (!Valid.isNullOrEmpty(Section.getInstance().join.get(permission))){
-                    // Each line is handled once per online receiver, the joiner included, so the
-                    // command tags also run once per online player.
+                    // Each line is handled once per online receiver, the joiner included; the
+                    // command tags run once, on the joiner's turn.
                     for(Player online : Remain.getOnlinePlayers()) {
                         for (String mes : Section.getInstance().join.get(permission)) {
                             // A tag counts only at the start of a line, and lines with no known
@@ -69,12 +69,12 @@ public class JoinEvent extends SimpleListener<PlayerJoinEvent> {
                                         Common.colorize(mes2).replace("{player}",e.getPlayer().getName())),
                                         ConfigFile.instance.BOSSBAR_TIME);
                             }
-                            if (mes.startsWith("[CONSOLE_COMMAND]")) {
+                            if (mes.startsWith("[CONSOLE_COMMAND]") && online.equals(e.getPlayer())) {
                                 String mes2 = mes.replace("[CONSOLE_COMMAND]", "");
                                 Common.dispatchCommand(Bukkit.getConsoleSender(), Utils.instance.AddingPlaceholders(e.getPlayer(),
                                         mes2.replace("{player}", e.getPlayer().getName())));
                             }
-                            if (mes.startsWith("[PLAYER_COMMAND]")) {
+                            if (mes.startsWith("[PLAYER_COMMAND]") && online.equals(e.getPlayer())) {
                                 String mes2 = mes.replace("[PLAYER_COMMAND]", "");
                                 // Runs as the joining player, not as the current receiver.
                                 Common.dispatchCommandAsPlayer(e.getPlayer(), Utils.instance.AddingPlaceholders(e.getPlayer(),
@@ -111,12 +111,12 @@ public class JoinEvent extends SimpleListener<PlayerJoinEvent> {
                                         Common.colorize(mes2).replace("{player}",e.getPlayer().getName())),
                                         ConfigFile.instance.BOSSBAR_TIME);
                             }
-                            if (mes.startsWith("[CONSOLE_COMMAND]")) {
+                            if (mes.startsWith("[CONSOLE_COMMAND]") && online.equals(e.getPlayer())) {
                                 String mes2 = mes.replace("[CONSOLE_COMMAND]", "");
                                 Common.dispatchCommand(Bukkit.getConsoleSender(), Utils.instance.AddingPlaceholders(e.getPlayer(),
                                         mes2.replace("{player}", e.getPlayer().getName())));
                             }
-                            if (mes.startsWith("[PLAYER_COMMAND]")) {
+                            if (mes.startsWith("[PLAYER_COMMAND]") && online.equals(e.getPlayer())) {
                                 String mes2 = mes.replace("[PLAYER_COMMAND]", "");
                                 Common.dispatchCommandAsPlayer(e.getPlayer(), Utils.instance.AddingPlaceholders(e.getPlayer(),
                                         mes2.replace("{player}", e.getPlayer().getName())));

@@ -38,8 +38,8 @@ public class QuitEvent extends SimpleListener<PlayerQuitEvent> {
                 // A held key with a null or empty list still reaches the return, so later keys are
                 // not tried.
                 if (!Valid.isNullOrEmpty(Section.getInstance().quit.get(permission))){
-                    // Each line is handled once per online receiver, so the command tags also run
-                    // once per online player.
+                    // Each line is handled once per online receiver; the command tags run once, on
+                    // the leaving player's turn.
                     for(Player online : Remain.getOnlinePlayers()) {
                         for (String mes : Section.getInstance().quit.get(permission)) {
                             // A tag counts only at the start of a line, and lines with no known
@@ -69,12 +69,12 @@ public class QuitEvent extends SimpleListener<PlayerQuitEvent> {
                                         Common.colorize(mes2).replace("{player}",e.getPlayer().getName())),
                                         ConfigFile.instance.BOSSBAR_TIME);
                             }
-                            if (mes.startsWith("[CONSOLE_COMMAND]")) {
+                            if (mes.startsWith("[CONSOLE_COMMAND]") && online.equals(e.getPlayer())) {
                                 String mes2 = mes.replace("[CONSOLE_COMMAND]", "");
                                 Common.dispatchCommand(Bukkit.getConsoleSender(), Utils.instance.AddingPlaceholders(e.getPlayer(),
                                         mes2.replace("{player}", e.getPlayer().getName())));
                             }
-                            if (mes.startsWith("[PLAYER_COMMAND]")) {
+                            if (mes.startsWith("[PLAYER_COMMAND]") && online.equals(e.getPlayer())) {
                                 String mes2 = mes.replace("[PLAYER_COMMAND]", "");
                                 // Runs as the leaving player, not as the current receiver.
                                 Common.dispatchCommandAsPlayer(e.getPlayer(), Utils.instance.AddingPlaceholders(e.getPlayer(),
@@ -111,12 +111,12 @@ public class QuitEvent extends SimpleListener<PlayerQuitEvent> {
                                         Common.colorize(mes2).replace("{player}",e.getPlayer().getName())),
                                         ConfigFile.instance.BOSSBAR_TIME);
                             }
-                            if (mes.startsWith("[CONSOLE_COMMAND]")) {
+                            if (mes.startsWith("[CONSOLE_COMMAND]") && online.equals(e.getPlayer())) {
                                 String mes2 = mes.replace("[CONSOLE_COMMAND]", "");
                                 Common.dispatchCommand(Bukkit.getConsoleSender(), Utils.instance.AddingPlaceholders(e.getPlayer(),
                                         mes2.replace("{player}", e.getPlayer().getName())));
                             }
-                            if (mes.startsWith("[PLAYER_COMMAND]")) {
+                            if (mes.startsWith("[PLAYER_COMMAND]") && online.equals(e.getPlayer())) {
                                 String mes2 = mes.replace("[PLAYER_COMMAND]", "");
                                 Common.dispatchCommandAsPlayer(e.getPlayer(), Utils.instance.AddingPlaceholders(e.getPlayer(),
                                         mes2.replace("{player}", e.getPlayer().getName())));
